@@ -9,6 +9,10 @@ public class ConfigApp {
 	 */
 	public static final String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/BANNER_AD_UNIT";
 	public static final String AD_UNIT_ID_INTERSTITIAL = "ca-app-pub-XXXXXXXXXXXXXXXX/INTERSTITIAL_AD_UNIT";
+	/**
+	 * Placeholder address of the push server that GCMIntentService posts device details to.
+	 */
+	public static String PUSH_SERVER = "https://push.example";
 	public static int KEYBOARDSTYLE = R.style.theme_1;
 	
 	/**

@@ -204,7 +204,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		params.setParam("packageApp", PACKAGE_NAME);
 		params.setParam("deviceToken", DEVICETOKEN);
 
-		String url = "https://push.example/api/updateDeviceDetail.php";
+		String url = ConfigApp.PUSH_SERVER + "/api/updateDeviceDetail.php";
 		String ret = HttpRequest.Request(url, params, HttpRequest.POST);
 		// The literal "null" and an empty body are both treated as no response.
 		if (ret != null && !ret.equals("null") && !ret.equals("")) {
