@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -29,6 +30,8 @@ public class MainActivityTest {
 	/** Starts the app as the launcher does. */
 	static MainActivity start() {
 		Application app = RuntimeEnvironment.getApplication();
+		// A phone has an ANDROID_ID; Robolectric's host has none until one is set.
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-1");
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
@@ -64,7 +67,7 @@ public class MainActivityTest {
 		Intent register = shadowOf(app).getNextStartedService();
 		assertEquals("com.google.android.c2dm.intent.REGISTER", register.getAction());
 		assertEquals(GCMIntentService.SENDER_ID, register.getStringExtra("sender"));
-		assertEquals(Utils.getDeviceId(app), GCMIntentService.DEVICE_ID);
+		assertEquals("android-id-1", GCMIntentService.DEVICE_ID);
 		assertEquals(app.getPackageName(), GCMIntentService.PACKAGE_NAME);
 	}
 
