@@ -37,7 +37,9 @@ public class GCMIntentServiceTest {
 		shadowOf(app).clearStartedServices();
 		app.sendBroadcast(intent.addCategory(app.getPackageName()));
 		shadowOf(Looper.getMainLooper()).idle();
-		Robolectric.buildService(GCMIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(GCMIntentService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(GCMIntentService.class, started).create().startCommand(0, 1);
 	}
 
 	private static void await(BooleanSupplier done) throws InterruptedException {
