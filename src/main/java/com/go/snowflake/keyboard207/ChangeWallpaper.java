@@ -66,6 +66,11 @@ public class ChangeWallpaper extends Activity {
 		// If open failed, istr is still null here, so the returned bitmap can be null and the
 		// array slot stays null.
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		try {
+			if (istr != null) istr.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return bitmap;  
 	}
 

@@ -21,6 +21,7 @@ import com.connect.service.HttpRequest;
 import com.connect.service.ServiceListener;
 import com.google.android.gcm.GCMBaseIntentService;
 
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -98,9 +99,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 		String packageApp=bundle.getString("packageApp");
 
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);  
-		// Reads only the package of the top task; both branches below build the same
-		// PendingIntent, so the result has no effect.
-		String currentActivity = am.getRunningTasks(1).get(0).topActivity.getPackageName(); 
+		// Reads only the package of the top task, if the platform lists one; both branches below
+		// build the same PendingIntent, so the result has no effect.
+		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+		String currentActivity = tasks.isEmpty() ? null : tasks.get(0).topActivity.getPackageName();
 
 		Intent rateIntent;
 		// A value starting with "http" opens as a link; anything else is treated as a store
@@ -151,15 +153,16 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// Turn on the Screen
 		mWakelock.acquire();
 		// Release the Wakelock
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
 				
 				mWakelock.release();
+				timer.cancel();
 			}
 		};
-		// The lock is released 5000 ms later on a timer thread.
+		// The lock is released 5000 ms later on a timer thread, which then ends.
 		timer.schedule(task, 5000);
 	}
 

@@ -67,14 +67,15 @@ public class GCMIntentServiceTest {
 
 	@Test
 	public void pushShowsANumberedNotificationThatOpensItsLinkOrStorePage() throws Exception {
-		// A phone always has a running task; Robolectric's host has none until one is set.
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app, MainActivity.class);
-		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
-
+		// A newer platform lists no running task of other apps, and here none of this one.
 		Notification link = push("New theme", "Snow is falling", "https://example.com/theme");
 		assertEquals(Uri.parse("https://example.com/theme"), shadowOf(link.contentIntent).getSavedIntent().getData());
 		assertEquals(1000, shadowOf(app.getSystemService(Vibrator.class)).getMilliseconds());
+
+		// An older phone lists the app's own task on top.
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app, MainActivity.class);
+		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
 
 		Notification store = push("Rate", "Rate this theme", "com.example.theme");
 		assertEquals(Uri.parse("market://details?id=com.example.theme"),
