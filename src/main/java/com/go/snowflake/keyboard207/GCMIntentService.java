@@ -102,7 +102,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// Reads only the package of the top task, if the platform lists one; both branches below
 		// build the same PendingIntent, so the result has no effect.
 		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-		String currentActivity = tasks.isEmpty() ? null : tasks.get(0).topActivity.getPackageName();
+		String currentPackage = tasks.isEmpty() ? null : tasks.get(0).topActivity.getPackageName();
 
 		Intent rateIntent;
 		// A value starting with "http" opens as a link; anything else is treated as a store
@@ -113,7 +113,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		else	rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageApp));
 
 		PendingIntent pIntent;
-		if("com.go.snowflake.keyboard207".equals(currentActivity)){
+		if("com.go.snowflake.keyboard207".equals(currentPackage)){
 			pIntent = PendingIntent.getActivity(this, 0,rateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}else{
 			pIntent = PendingIntent.getActivity(this, 0,rateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
